@@ -41,6 +41,22 @@ public final class MagnetBoost {
         return factor == 0.0 ? 0.0 : factor * maxAcceleration();
     }
 
+    /**
+     * A carriage's signed speed along {@code edge} (positive from {@code from()} towards
+     * {@code to()}) after one tick over it. A magnet pushes in the direction of travel, or towards
+     * {@code to()} from rest, up to {@link #maxSpeed()}; a brake slows to 0 without reversing.
+     */
+    public static double speedAfterTick(ServerLevel level, CoasterPathEdge edge, double speed) {
+        double acceleration = accelerationFor(level, edge);
+        double magnitude = Math.abs(speed);
+        boolean atRest = magnitude < MIN_SPEED_TO_PICK_DIRECTION;
+        if (acceleration == 0.0 || (acceleration < 0 && atRest)) return speed;
+        if (acceleration < 0) return Math.signum(speed) * Math.max(0.0, magnitude + acceleration);
+        // A carriage already past the ceiling keeps its speed.
+        double direction = atRest ? 1.0 : Math.signum(speed);
+        return direction * Math.max(magnitude, Math.min(maxSpeed(), magnitude + acceleration));
+    }
+
     /** The signed acceleration factor of the powered magnet at one endpoint,
      * 0 if it's not an active magnet or not powered — mode and scroll value read live. */
     private static double signedFactor(ServerLevel level, BlockPos anchorPos) {
