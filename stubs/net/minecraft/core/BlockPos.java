@@ -3,8 +3,5 @@ package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {
     public BlockPos immutable() { return this; }
-    public BlockPos relative(Direction side) {
-        BlockPos n = side.getNormal();
-        return new BlockPos(x + n.x, y + n.y, z + n.z);
-    }
+    public BlockPos relative(Direction side) { return new BlockPos(x + side.getNormal().x, y + side.getNormal().y, z + side.getNormal().z); }
 }

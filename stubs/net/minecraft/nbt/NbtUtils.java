@@ -8,7 +8,7 @@ import net.minecraft.core.BlockPos;
 public final class NbtUtils {
     public static Tag writeBlockPos(BlockPos pos) { return new IntArrayTag(new int[] {pos.x(), pos.y(), pos.z()}); }
     public static Optional<BlockPos> readBlockPos(CompoundTag tag, String key) {
-        return tag.get(key) instanceof IntArrayTag t && t.data.length == 3 ? Optional.of(new BlockPos(t.data[0], t.data[1], t.data[2])) : Optional.empty();
+        return tag.get(key) instanceof IntArrayTag t ? Optional.of(new BlockPos(t.data[0], t.data[1], t.data[2])) : Optional.empty();
     }
 
     record IntArrayTag(int[] data) implements Tag {}

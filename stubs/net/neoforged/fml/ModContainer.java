@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer: reads a mod's configs from the host's config folder.
+// Stand-in for NeoForge's ModContainer.
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;

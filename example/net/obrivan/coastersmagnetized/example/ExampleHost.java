@@ -47,25 +47,21 @@ public final class ExampleHost {
         click(b, Items.SPRUCE_PLANKS);
         ScrollValueBehaviour strength = anchorA.getBehaviour(ScrollValueBehaviour.TYPE);
         strength.setValue(50);
-
-        var magnetEdge = new CoasterPathEdge(a, b);
-        var brakeEdge = new CoasterPathEdge(b, c);
         var board = strength.createBoard(null, null);
-        System.out.println("acceleration A-B: " + MagnetBoost.accelerationFor(LEVEL, magnetEdge));
-        System.out.println("strength board: " + board.title().key() + ", " + board.min() + ".." + board.max()
-                + ", " + board.formatter().apply(strength.getValue()));
-        System.out.println("mesh A->B: " + mesh(anchorA, b) + ", B->A: " + mesh(anchorB, a) + ", B->C: " + mesh(anchorB, c));
-        var reloaded = new CoasterAnchorpointBlockEntity(b, anchorB.getBlockState());
-        reloaded.loadWithComponents(anchorB.saveWithoutMetadata(null), null);
-        System.out.println("wood B-A after reload: " + reloaded.getBehaviour(WoodenTrackBehaviour.TYPE).woodTowards(a));
+        anchorB.loadWithComponents(anchorB.saveWithoutMetadata(null), null);
+        System.out.println("acceleration A-B: " + MagnetBoost.accelerationFor(LEVEL, new CoasterPathEdge(a, b))
+                + "\nstrength board: " + board.title().key() + ", " + board.min() + ".." + board.max() + ", "
+                + board.formatter().apply(strength.getValue())
+                + "\nmesh A->B: " + mesh(anchorA, b) + ", B->A: " + mesh(anchorB, a) + ", B->C: " + mesh(anchorB, c)
+                + "\nwood B-A after reload: " + anchorB.getBehaviour(WoodenTrackBehaviour.TYPE).woodTowards(a));
 
         double speed = 0.9;
         System.out.print("carriage over magnet A-B:");
         for (int tick = 0; tick < 5; tick++)
-            System.out.printf(" %.3f", speed = MagnetBoost.speedAfterTick(LEVEL, magnetEdge, speed));
+            System.out.printf(" %.3f", speed = MagnetBoost.speedAfterTick(LEVEL, new CoasterPathEdge(a, b), speed));
         System.out.print("\ncarriage over brake B-C:");
         while (speed >= MagnetBoost.MIN_SPEED_TO_PICK_DIRECTION)
-            System.out.printf(" %.3f", speed = MagnetBoost.speedAfterTick(LEVEL, brakeEdge, speed));
+            System.out.printf(" %.3f", speed = MagnetBoost.speedAfterTick(LEVEL, new CoasterPathEdge(b, c), speed));
         System.out.println();
     }
 
@@ -82,7 +78,6 @@ public final class ExampleHost {
     }
 
     private static String mesh(CoasterAnchorpointBlockEntity anchor, BlockPos peer) {
-        var variant = MagneticTrackModels.variantFor(anchor, peer);
-        return variant == null ? "none" : variant.tie().modelLocation().path();
+        return MagneticTrackModels.variantFor(anchor, peer).tie().modelLocation().path();
     }
 }

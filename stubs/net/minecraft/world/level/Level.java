@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level (a client level unless a ServerLevel): blocks, block entities, redstone.
+// Stand-in for Minecraft's Level, client-side unless a ServerLevel.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
@@ -17,10 +17,7 @@ public class Level implements LevelAccessor {
     public boolean isClientSide() { return !(this instanceof ServerLevel); }
     public void setBlockAndUpdate(BlockPos pos, BlockState state) { states.put(pos, state); }
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-    public void setBlockEntity(BlockEntity be) {
-        be.setLevel(this);
-        blockEntities.put(be.getBlockPos(), be);
-    }
+    public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos(), be); }
     public boolean hasNeighborSignal(BlockPos pos) {
         for (Direction side : Direction.values())
             if (states.containsKey(pos.relative(side)) && states.get(pos.relative(side)).isSignalSource()) return true;

@@ -1,4 +1,4 @@
-// Stand-in for Create's BlockEntityBehaviourEvent: attaches behaviours to a new smart block entity.
+// Stand-in for Create's BlockEntityBehaviourEvent.
 package com.simibubi.create.api.event;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
@@ -15,11 +15,7 @@ public class BlockEntityBehaviourEvent extends Event {
     private final SmartBlockEntity blockEntity;
     private final Map<BehaviourType<?>, BlockEntityBehaviour> behaviours;
 
-    public BlockEntityBehaviourEvent(SmartBlockEntity blockEntity, Map<BehaviourType<?>, BlockEntityBehaviour> behaviours) {
-        this.blockEntity = blockEntity;
-        this.behaviours = behaviours;
-    }
-
+    public BlockEntityBehaviourEvent(SmartBlockEntity be, Map<BehaviourType<?>, BlockEntityBehaviour> behaviours) { blockEntity = be; this.behaviours = behaviours; }
     @SuppressWarnings("unchecked")
     public <T extends SmartBlockEntity> void forType(BlockEntityType<T> type, Consumer<T> action) {
         if (blockEntity.getType() == type) action.accept((T) blockEntity);

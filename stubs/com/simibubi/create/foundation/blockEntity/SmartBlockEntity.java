@@ -1,4 +1,4 @@
-// Stand-in for Create's SmartBlockEntity: behaviours attached on creation, saved and sent to clients.
+// Stand-in for Create's SmartBlockEntity.
 package com.simibubi.create.foundation.blockEntity;
 
 import com.simibubi.create.api.event.BlockEntityBehaviourEvent;

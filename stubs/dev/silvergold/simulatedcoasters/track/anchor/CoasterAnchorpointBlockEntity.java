@@ -1,4 +1,4 @@
-// Stand-in for the coaster mod's anchor block entity: curves to peer anchors, with dye tints.
+// Stand-in for the coaster mod's anchor block entity.
 package dev.silvergold.simulatedcoasters.track.anchor;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;

@@ -50,11 +50,6 @@ public final class MagnetizedAnchors {
         }
 
         @Override
-        public boolean isSafeNBT() {
-            return true;
-        }
-
-        @Override
         public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
             nbt.putString(KEY_MODE, mode.name());
             super.write(nbt, registries, clientPacket);

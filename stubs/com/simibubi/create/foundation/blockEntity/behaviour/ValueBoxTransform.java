@@ -1,4 +1,4 @@
-// Stand-in for Create's ValueBoxTransform: where a value box sits.
+// Stand-in for Create's ValueBoxTransform.
 package com.simibubi.create.foundation.blockEntity.behaviour;
 
 import net.minecraft.core.BlockPos;
@@ -13,14 +13,11 @@ public abstract class ValueBoxTransform {
     public abstract static class Sided extends ValueBoxTransform {
         protected Direction direction = Direction.SOUTH;
 
-        public Sided fromSide(Direction side) {
-            direction = side;
-            return this;
-        }
+        public Sided fromSide(Direction side) { direction = side; return this; }
         protected abstract Vec3 getSouthLocation();
         protected boolean isSideActive(BlockState state, Direction side) { return true; }
 
-        // The south location turned about the block centre onto the side looked at; null on an inactive side.
+        // The south location turned onto the side looked at; null on an inactive side.
         public Vec3 getLocalOffset(LevelAccessor level, BlockPos pos, BlockState state) {
             if (!isSideActive(state, direction)) return null;
             Vec3 s = getSouthLocation();

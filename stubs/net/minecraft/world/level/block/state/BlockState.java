@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: property values, and whether it is a redstone source.
+// Stand-in for Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
 import java.util.Map;

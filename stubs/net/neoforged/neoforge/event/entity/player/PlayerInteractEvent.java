@@ -13,11 +13,7 @@ public final class PlayerInteractEvent {
         private final BlockPos pos;
         private final ItemStack itemStack;
 
-        public RightClickBlock(Level level, BlockPos pos, ItemStack itemStack) {
-            this.level = level;
-            this.pos = pos;
-            this.itemStack = itemStack;
-        }
+        public RightClickBlock(Level level, BlockPos pos, ItemStack itemStack) { this.level = level; this.pos = pos; this.itemStack = itemStack; }
 
         public Level getLevel() { return level; }
         public BlockPos getPos() { return pos; }

@@ -1,4 +1,4 @@
-// Stand-in for Create's ScrollValueBehaviour: a labelled value kept within bounds.
+// Stand-in for Create's ScrollValueBehaviour.
 package com.simibubi.create.foundation.blockEntity.behaviour.scrollValue;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
@@ -24,27 +24,15 @@ public class ScrollValueBehaviour extends BlockEntityBehaviour {
     private Function<Integer, String> formatter = String::valueOf;
     private Supplier<Boolean> isActive = () -> true;
 
-    public ScrollValueBehaviour(Component label, SmartBlockEntity be, ValueBoxTransform slot) {
-        super(be);
-        this.label = label;
-        slotPositioning = slot;
-    }
-
+    public ScrollValueBehaviour(Component label, SmartBlockEntity be, ValueBoxTransform slot) { super(be); this.label = label; slotPositioning = slot; }
     public BehaviourType<?> getType() { return TYPE; }
     public void onlyActiveWhen(Supplier<Boolean> condition) { isActive = condition; }
     public boolean isActive() { return isActive.get(); }
     public void setLabel(Component label) { this.label = label; }
     public int getValue() { return value; }
     public void setValue(int value) { this.value = Math.max(min, Math.min(max, value)); }
-    public ScrollValueBehaviour between(int min, int max) {
-        this.min = min;
-        this.max = max;
-        return this;
-    }
-    public ScrollValueBehaviour withFormatter(Function<Integer, String> formatter) {
-        this.formatter = formatter;
-        return this;
-    }
+    public void between(int min, int max) { this.min = min; this.max = max; }
+    public void withFormatter(Function<Integer, String> formatter) { this.formatter = formatter; }
     public ValueSettingsBoard createBoard(Player player, BlockHitResult hitResult) {
         return new ValueSettingsBoard(label, min, max, formatter);
     }
