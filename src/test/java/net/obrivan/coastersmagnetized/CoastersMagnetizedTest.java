@@ -107,6 +107,7 @@ class CoastersMagnetizedTest {
         var copy = new CoasterAnchorpointBlockEntity(at(0), FACING_UP);
         client.setBlockEntity(copy);
         copy.loadWithComponents(anchor.saveWithoutMetadata(null), null);
+        assertFalse(click(client, 0, Items.IRON_INGOT));
         assertEquals(MAGNET, MagnetizedAnchors.modeForRender(client, at(0)));
         click(level, 0, Items.IRON_INGOT);
         copy.loadWithComponents(anchor.sentData, null);
