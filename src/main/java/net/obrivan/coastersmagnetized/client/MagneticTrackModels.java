@@ -24,10 +24,10 @@ public final class MagneticTrackModels {
     /**
      * Each base ends with "/" because model() appends the part name directly.
      */
-    private static final String BASE = "block/track/magnetic/";
-    private static final String BASE_POWERED = "block/track/magnetic/powered/";
-    private static final String BASE_DYED = "block/track/magnetic/dyed/";
-    private static final String BASE_POWERED_DYED = "block/track/magnetic/powered_dyed/";
+    private static final String MAGNET = "block/track/magnetic/";
+    private static final String MAGNET_POWERED = "block/track/magnetic/powered/";
+    private static final String MAGNET_DYED = "block/track/magnetic/dyed/";
+    private static final String MAGNET_POWERED_DYED = "block/track/magnetic/powered_dyed/";
     private static final String BRAKE = "block/track/brake/";
     private static final String BRAKE_POWERED = "block/track/brake/powered/";
     private static final String BRAKE_DYED = "block/track/brake/dyed/";
@@ -47,7 +47,7 @@ public final class MagneticTrackModels {
 
     /** Every base path the variants live under. */
     private static final List<String> BASES = List.of(
-            BASE, BASE_POWERED, BASE_DYED, BASE_POWERED_DYED,
+            MAGNET, MAGNET_POWERED, MAGNET_DYED, MAGNET_POWERED_DYED,
             BRAKE, BRAKE_POWERED, BRAKE_DYED, BRAKE_POWERED_DYED);
 
     /** The four model sets (idle / powered / dyed / powered_dyed) of one track, chosen by state. */
@@ -68,7 +68,7 @@ public final class MagneticTrackModels {
      * registers, since BASES lists every base used here.
      */
     private static final ModeVariants MAGNET_VARIANTS =
-            new ModeVariants(variant(BASE), variant(BASE_POWERED), variant(BASE_DYED), variant(BASE_POWERED_DYED));
+            new ModeVariants(variant(MAGNET), variant(MAGNET_POWERED), variant(MAGNET_DYED), variant(MAGNET_POWERED_DYED));
 
     private static final ModeVariants BRAKE_VARIANTS =
             new ModeVariants(variant(BRAKE), variant(BRAKE_POWERED), variant(BRAKE_DYED), variant(BRAKE_POWERED_DYED));
