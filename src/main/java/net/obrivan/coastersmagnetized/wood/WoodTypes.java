@@ -48,7 +48,7 @@ public final class WoodTypes {
 
     /** Whether {@code wood} is one of the registered vanilla species. */
     public static boolean isKnown(String wood) {
-        return wood != null && (BY_PLANK.containsValue(wood));
+        return wood != null && BY_PLANK.containsValue(wood);
     }
 
     public static List<String> all() {
